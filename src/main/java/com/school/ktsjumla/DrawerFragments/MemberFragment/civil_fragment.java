@@ -1,0 +1,388 @@
+package com.school.ktsjumla.DrawerFragments.MemberFragment;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.ScaleAnimation;
+import android.widget.Filter;
+import android.widget.Filterable;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.SearchView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.facebook.shimmer.ShimmerFrameLayout;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+import com.school.ktsjumla.Model.MemberItem;
+import com.school.ktsjumla.NavigationViewActivity;
+import com.school.ktsjumla.R;
+
+import java.util.ArrayList;
+
+/**
+ * Lists one department's members from the "kts/civil" database node and filters them by name.
+ * squadlist holds every loaded member. contactListFiltered is what the adapter shows: after a
+ * load, or for an empty query, it is the same list object as squadlist.
+ */
+public class civil_fragment extends Fragment implements Filterable{
+    DatabaseReference myRef;
+    ArrayList<MemberItem> contactListFiltered;
+    private SearchView searchView;
+    SwipeRefreshLayout mSwipeRefreshLayout;
+    /**
+     * The adapter is created with the fragment but attached to the RecyclerView only once the
+     * first member arrives. Until then the view has no adapter and never asks for
+     * contactListFiltered, which is still null.
+     */
+    SquadAdapter squadAdapter = new SquadAdapter();
+    ArrayList<MemberItem> squadlist = new ArrayList<MemberItem>();
+    RecyclerView squadrv;
+    MemberItem list;
+    ProgressDialog progressDialog;
+    String call_str, email_str, str_name, str_job, str_pic, str_role, str_phone;
+    private int lastPosition = -1;
+    int row_index = -1;
+    private ShimmerFrameLayout mShimmerViewContainer;
+
+    @Override
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container,
+                             Bundle savedInstanceState) {
+
+
+        final View view = inflater.inflate(R.layout.fragment_player, container, false);
+
+        mShimmerViewContainer = view.findViewById(R.id.shimmer_view_container);
+
+        myRef = FirebaseDatabase.getInstance().getReference();
+        // keepSynced is set on the database root, so the whole tree, not just this node, is kept
+        // cached for offline reads.
+        myRef.keepSynced(true);
+
+        searchView = view.findViewById(R.id.search);
+        searchView.setIconifiedByDefault(false);
+        searchView.setFocusable(false);
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+            @Override
+            public boolean onQueryTextSubmit(String s) {
+                getFilter().filter(s);
+
+                // Returning false leaves the SearchView's default handling in place. The filter
+                // runs on both submit and every keystroke.
+                return false;
+            }
+
+            @Override
+            public boolean onQueryTextChange(String s) {
+                getFilter().filter(s);
+
+                return false;
+            }
+        });
+
+        squadrv = view.findViewById(R.id.squad_rv);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
+        squadrv.setLayoutManager(linearLayoutManager);
+
+        // ProgressDialog.show already displays the dialog; the later calls change its message and
+        // allow a tap outside to close it.
+        progressDialog = ProgressDialog.show(getActivity(), "Loading...",
+                "Please wait...", true);
+        progressDialog.setMessage("Please wait ...");
+        progressDialog.setCanceledOnTouchOutside(true);
+        progressDialog.show();
+
+        mSwipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_post_layout);
+        mSwipeRefreshLayout.setColorSchemeResources(R.color.purple, R.color.orange, R.color.blue, R.color.green);
+        mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                // The list is emptied before reloading because loadjobs only appends. Without the
+                // clear, every refresh would duplicate each member.
+                squadlist.clear();
+                squadAdapter.notifyDataSetChanged();
+                loadjobs();
+                // The spinner stops right away, because loadjobs returns before the database
+                // answers; the rows fill in later.
+                mSwipeRefreshLayout.setRefreshing(false);
+            }
+        });
+
+        return view;
+    }
+
+    public civil_fragment() {
+    }
+
+    /**
+     * Reads the node once and appends one MemberItem per child, in the order the database returns
+     * the children. When the node is missing, the list stays empty and the dialog and shimmer stay
+     * up.
+     */
+    public void loadjobs() {
+
+        myRef.child("kts").child("civil").addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+                if (dataSnapshot.exists()) {
+                    for (DataSnapshot sd : dataSnapshot.getChildren()) {
+                        str_phone = sd.child("phone").getValue(String.class);
+                        // The "email" field is stored through setJob; getJob is read back as the
+                        // mail address when a row is tapped.
+                        str_job = sd.child("email").getValue(String.class);
+                        str_name = sd.child("name").getValue(String.class);
+                        str_pic = sd.child("image").getValue(String.class);
+                        str_role = sd.child("position").getValue(String.class);
+                        MemberItem memberItem = new MemberItem();
+                        memberItem.setPhone(str_phone);
+                        memberItem.setJob(str_job);
+                        memberItem.setName(str_name);
+                        memberItem.setPic(str_pic);
+                        memberItem.setRole(str_role);
+                        squadlist.add(memberItem);
+                        // This re-points the shown list at the full list on every child, which
+                        // drops any search filter applied before the load.
+                        contactListFiltered = squadlist;
+                        // This check is always true right after add, so the adapter is attached
+                        // and the loading UI is hidden as soon as the first member arrives.
+                        if (squadlist.size() > 0) {
+                            squadrv.setAdapter(squadAdapter);
+                            squadAdapter.notifyDataSetChanged();
+                            mShimmerViewContainer.stopShimmerAnimation();
+                            mShimmerViewContainer.setVisibility(View.GONE);
+                            progressDialog.dismiss();
+                        }
+
+                    }
+                }
+            }
+
+            @Override
+            public void onCancelled(@NonNull DatabaseError databaseError) {
+
+            }
+        });
+
+
+    }
+
+    /**
+     * A new Filter is built on each query. performFiltering runs off the main thread and
+     * publishResults on it.
+     */
+    @Override
+    public Filter getFilter() {
+        return new Filter() {
+            @Override
+            protected FilterResults performFiltering(CharSequence constraint) {
+                String charString = constraint.toString();
+                // An empty query shows every member again by sharing squadlist itself, not a copy.
+                if (charString.isEmpty()) {
+                    contactListFiltered = squadlist;
+                } else {
+                    ArrayList<MemberItem> filteredList = new ArrayList<>();
+                    for (MemberItem row : squadlist) {
+
+                        // case-insensitive match on the name only
+                        if (row.getName().toLowerCase().contains(charString.toLowerCase())) {
+                            filteredList.add(row);
+                        }
+                    }
+
+                    contactListFiltered = filteredList;
+                }
+
+                FilterResults filterResults = new FilterResults();
+                filterResults.values = contactListFiltered;
+                return filterResults;
+            }
+
+            @Override
+            protected void publishResults(CharSequence constraint, FilterResults results) {
+                // The adapter reads contactListFiltered directly, so swapping it here and
+                // notifying redraws the rows.
+                contactListFiltered = (ArrayList<MemberItem>) results.values;
+                squadAdapter.notifyDataSetChanged();
+                mShimmerViewContainer.stopShimmerAnimation();
+                mShimmerViewContainer.setVisibility(View.GONE);
+            }
+        };
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Each return to this screen clears and reloads the list from the database, so edits made
+        // elsewhere show up without a manual refresh.
+        squadlist.clear();
+        squadAdapter.notifyDataSetChanged();
+        loadjobs();
+        mShimmerViewContainer.startShimmerAnimation();
+        ((NavigationViewActivity) getActivity()).
+                setActionBarTitle("School Faculties & Staffs");
+
+    }
+
+    @Override
+    public void onPause() {
+        mShimmerViewContainer.stopShimmerAnimation();
+        super.onPause();
+    }
+
+    /**
+     * lastPosition only grows, so each position animates the first time it is bound and not when
+     * scrolled back into view. For example, after positions 0 to 5 have shown, binding 3 again
+     * does nothing. The row scales from 0 to full size about its centre over 550 ms.
+     */
+    private void setAnimation(View viewToAnimate, int position) {
+        // If the bound view wasn't previously displayed on screen, it's animated
+        if (position > lastPosition) {
+            ScaleAnimation anim = new ScaleAnimation(0.0f, 1.0f, 0.0f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+            anim.setDuration(550);
+            viewToAnimate.startAnimation(anim);
+            lastPosition = position;
+        }
+    }
+
+    private void showBottomSheetDialog() {
+        final BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(getActivity());
+        bottomSheetDialog.setContentView(R.layout.bottom_sheet_dialog_layout);
+
+        LinearLayout call_lin = bottomSheetDialog.findViewById(R.id.call_lin);
+        LinearLayout email_lin = bottomSheetDialog.findViewById(R.id.email_lin);
+
+        // "NA" marks a missing phone or email. Only rows whose value is not "NA" are made visible;
+        // otherwise a row keeps the visibility set in the layout.
+        if (!call_str.equals("NA") && !email_str.equals("NA")) {
+            call_lin.setVisibility(View.VISIBLE);
+            email_lin.setVisibility(View.VISIBLE);
+        } else if (!call_str.equals("NA")) {
+            call_lin.setVisibility(View.VISIBLE);
+        } else if (!email_str.equals("NA")) {
+            email_lin.setVisibility(View.VISIBLE);
+        }
+
+        call_lin.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // The number is URI-encoded so characters such as "#" or spaces survive in the
+                // tel: URI. ACTION_DIAL only opens the dialer and places no call.
+                Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + Uri.encode(call_str)));
+                startActivity(intent);
+                bottomSheetDialog.dismiss();
+            }
+        });
+
+        email_lin.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // ACTION_SENDTO with a mailto: URI limits the chooser to email apps.
+                Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
+                emailIntent.setData(Uri.parse("mailto:" + email_str));
+                startActivity(Intent.createChooser(emailIntent, "Send Email..."));
+                bottomSheetDialog.dismiss();
+            }
+        });
+
+        bottomSheetDialog.show();
+    }
+
+    public class SquadViewHolder extends RecyclerView.ViewHolder {
+        TextView tv_name, tv_position, tv_goal;
+        ImageView usr_img;
+        LinearLayout lin_layout;
+
+        public SquadViewHolder(View itemView) {
+            super(itemView);
+            lin_layout = itemView.findViewById(R.id.lin_layout);
+            usr_img = itemView.findViewById(R.id.usr_iv);
+            tv_name = itemView.findViewById(R.id.play_name);
+            tv_position = itemView.findViewById(R.id.play_pos);
+            tv_goal = itemView.findViewById(R.id.play_goal);
+        }
+    }
+
+    /**
+     * Binds contactListFiltered, so its item count and rows follow the current search.
+     */
+    public class SquadAdapter extends RecyclerView.Adapter<SquadViewHolder> {
+
+        @Override
+        public SquadViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            View view = getLayoutInflater().inflate(R.layout.item_squad, parent, false);
+            SquadViewHolder squadViewHolder = new SquadViewHolder(view);
+            return squadViewHolder;
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull SquadViewHolder holder, final int position) {
+
+            list = contactListFiltered.get(position);
+            final MemberItem boundItem = list;
+            holder.tv_name.setText(list.getName());
+            holder.tv_position.setText(list.getRole());
+
+            // Photos skip the memory cache but are cached on disk in all forms, and are cropped to
+            // a circle.
+            RequestOptions myOptions = new RequestOptions()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .skipMemoryCache(true)
+                    .circleCrop();
+            Glide.with(getActivity()).load(list.getPic()).apply(myOptions).into(holder.usr_img);
+
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+
+                    // The tapped row's phone and email are copied into fields because
+                    // showBottomSheetDialog and its click handlers read those fields, not the
+                    // item.
+                    call_str = boundItem.getPhone();
+                    email_str = boundItem.getJob();
+
+                    showBottomSheetDialog();
+
+                }
+            });
+
+            // Only the row whose position equals row_index gets a red background. Every other row
+            // is reset to white, because recycled views keep their old colour.
+            if (row_index == position) {
+                holder.lin_layout.setBackgroundColor(Color.parseColor("#ff0000"));
+
+            } else {
+                holder.lin_layout.setBackgroundColor(Color.parseColor("#ffffff"));
+
+            }
+
+            setAnimation(holder.itemView, position);
+
+        }
+
+        @Override
+        public int getItemCount() {
+            return contactListFiltered.size();
+        }
+
+
+    }
+}
