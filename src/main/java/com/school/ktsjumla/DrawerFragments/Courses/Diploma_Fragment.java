@@ -138,9 +138,6 @@ public class Diploma_Fragment extends Fragment {
                         courseItem.setQuota(str_quota);
                         courseItem.setElligible(str_eligible);
                         squadlist.add(courseItem);
-                        // The reverse runs after every add, not once after the loop. Because of
-                        // that, the final order depends on how many children the node has.
-                        Collections.reverse(squadlist);
                         // This shares the same list object with squadlist rather than copying it.
                         contactListFiltered = squadlist;
 
@@ -153,6 +150,8 @@ public class Diploma_Fragment extends Fragment {
                             progressDialog.dismiss();
                         }
                     }
+                    // Newest courses first
+                    Collections.reverse(squadlist);
 
                 }
             }

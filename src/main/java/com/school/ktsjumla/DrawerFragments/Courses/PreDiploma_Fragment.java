@@ -144,9 +144,6 @@ public class PreDiploma_Fragment extends Fragment {
                         clist.setQuota(str_quota);
                         clist.setElligible(str_eligible);
                         squadlist.add(clist);
-                        // Reversing inside the loop reorders the whole list after each add. The
-                        // final order therefore depends on the number of children.
-                        Collections.reverse(squadlist);
                         // This is an alias of squadlist, not a separate copy.
                         contactListFiltered = squadlist;
 
@@ -159,6 +156,8 @@ public class PreDiploma_Fragment extends Fragment {
                             progressDialog.dismiss();
                         }
                     }
+                    // Newest courses first
+                    Collections.reverse(squadlist);
 
                 }
             }
