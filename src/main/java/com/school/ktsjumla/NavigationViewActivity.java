@@ -6,6 +6,7 @@ import android.view.MenuItem;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
@@ -104,7 +105,7 @@ public class NavigationViewActivity extends AppCompatActivity implements Navigat
                 break;
         }
         getSupportFragmentManager().beginTransaction().replace(R.id.frame_container, fragment).commit();
-        drawer.closeDrawer(R.id.nav_view);
+        drawer.closeDrawer(GravityCompat.START);
         return true;
     }
 
