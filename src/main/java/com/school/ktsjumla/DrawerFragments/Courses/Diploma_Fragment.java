@@ -12,6 +12,7 @@ import android.view.animation.ScaleAnimation;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -72,8 +73,8 @@ public class Diploma_Fragment extends Fragment {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         rv_diploma.setLayoutManager(layoutManager);
 
-        // The dialog is dismissed only inside loadjobs, once at least one row has been added.
-        // Touching outside it also closes it.
+        // The dialog is dismissed inside loadjobs, when the read answers or fails. Touching
+        // outside it also closes it.
         progressDialog = ProgressDialog.show(getActivity(), "Loading...", "Please wait...", true);
         progressDialog.setMessage("Please wait ...");
         progressDialog.setCanceledOnTouchOutside(true);
@@ -100,8 +101,8 @@ public class Diploma_Fragment extends Fragment {
     }
 
     /**
-     * Reads "Course/Diploma" once, with no live updates. It adds one CourseItem per child to
-     * squadlist, so a fresh reload depends on the caller clearing the list first.
+     * Reads "Course/Diploma" once, with no live updates. It fills squadlist with one CourseItem
+     * per child; each answer replaces the list, so a read still on its way adds nothing twice.
      */
     public void loadjobs()
     {
@@ -110,9 +111,9 @@ public class Diploma_Fragment extends Fragment {
         myRef.child("Course").child("Diploma").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
-
-                // If the node is missing or has no children, nothing is added and the dialog stays
-                // up.
+                squadlist.clear();
+                // If the node is missing or has no children, nothing is added and the dialog is
+                // dismissed below.
                 if(dataSnapshot.exists())
                 {
                     for(DataSnapshot single : dataSnapshot.getChildren())
@@ -154,11 +155,13 @@ public class Diploma_Fragment extends Fragment {
                     Collections.reverse(squadlist);
 
                 }
+                progressDialog.dismiss();
             }
 
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) {
-
+                progressDialog.dismiss();
+                Toast.makeText(rv_diploma.getContext(), "Could not load the list", Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -170,6 +173,13 @@ public class Diploma_Fragment extends Fragment {
         // host throws ClassCastException here.
         super.onResume();
         ((NavigationViewActivity) getActivity()).setActionBarTitle("Course Available");
+    }
+
+    @Override
+    public void onDestroyView() {
+        // A dialog still up when the view goes would outlive its window.
+        progressDialog.dismiss();
+        super.onDestroyView();
     }
 
     /**

@@ -12,6 +12,7 @@ import android.view.animation.ScaleAnimation;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -76,8 +77,8 @@ public class PreDiploma_Fragment extends Fragment {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         rv_diploma.setLayoutManager(layoutManager);
 
-        // The dialog closes only in loadjobs after at least one row is added, or when the user
-        // touches outside it.
+        // The dialog closes in loadjobs when the read answers or fails, or when the user touches
+        // outside it.
         progressDialog = ProgressDialog.show(getActivity(), "Loading...", "Please wait...", true);
         progressDialog.setMessage("Please wait ...");
         progressDialog.setCanceledOnTouchOutside(true);
@@ -90,8 +91,7 @@ public class PreDiploma_Fragment extends Fragment {
             @Override
             public void onRefresh() {
 
-                // Clearing before reloading keeps a refresh from duplicating every course, since
-                // loadjobs only appends.
+                // The list is emptied at once, and loadjobs fills it again when the read answers.
                 squadlist.clear();
                 squadAdapter.notifyDataSetChanged();
                 loadjobs();
@@ -106,8 +106,8 @@ public class PreDiploma_Fragment extends Fragment {
     }
 
     /**
-     * Performs one read of "Course/PDiploma" and appends an item per child. Callers must clear
-     * squadlist first to avoid duplicates.
+     * Performs one read of "Course/PDiploma" and fills squadlist with an item per child. Each
+     * answer replaces the list, so a read still on its way adds nothing twice.
      */
     public void loadjobs()
     {
@@ -116,7 +116,8 @@ public class PreDiploma_Fragment extends Fragment {
         myRef.child("Course").child("PDiploma").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
-                // An empty or missing node adds nothing, and the loading dialog remains open.
+                squadlist.clear();
+                // An empty or missing node adds nothing, and the loading dialog is dismissed below.
                 if(dataSnapshot.exists())
                 {
                     for(DataSnapshot single : dataSnapshot.getChildren())
@@ -160,11 +161,13 @@ public class PreDiploma_Fragment extends Fragment {
                     Collections.reverse(squadlist);
 
                 }
+                progressDialog.dismiss();
             }
 
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) {
-
+                progressDialog.dismiss();
+                Toast.makeText(rv_diploma.getContext(), "Could not load the list", Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -174,6 +177,13 @@ public class PreDiploma_Fragment extends Fragment {
     public void onResume() {
         super.onResume();
         ((NavigationViewActivity) getActivity()).setActionBarTitle("Course Available");
+    }
+
+    @Override
+    public void onDestroyView() {
+        // A dialog still up when the view goes would outlive its window.
+        progressDialog.dismiss();
+        super.onDestroyView();
     }
 
     /**
