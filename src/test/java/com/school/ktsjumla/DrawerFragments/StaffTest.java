@@ -80,6 +80,25 @@ public class StaffTest extends AppTestBase {
     }
 
     @Test
+    public void searchInEachTabSkipsMembersWithoutAName() throws Exception {
+        String[] departments = {"admin", "civil", "forestry", "Health", "Physics", "helper"};
+        for (String department : departments) {
+            put("kts/" + department, "name", "Ram of " + department, "position", "Teacher", "phone", "1", "email", "NA");
+            put("kts/" + department, "position", "Driver", "phone", "2", "email", "NA");
+        }
+        start();
+        Staff_Fragment staff = open(new Staff_Fragment());
+
+        for (int i = 0; i < departments.length; i++) {
+            View page = tab(staff, i).getView();
+            final RecyclerView list = page.findViewById(R.id.squad_rv);
+            final String member = "Ram of " + departments[i];
+            ((SearchView) page.findViewById(R.id.search)).setQuery("ram", false);
+            idleUntil(() -> texts(list, R.id.play_name).equals(Collections.singletonList(member)));
+        }
+    }
+
+    @Test
     public void naHidesThatWayOfContact() {
         String[][] members = {{"5550101", "a@school.example"}, {"NA", "b@school.example"}, {"5550103", "NA"}, {"NA", "NA"}};
         for (String[] member : members) {

@@ -15,6 +15,7 @@ import android.widget.Filterable;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.SearchView;
@@ -129,13 +130,14 @@ public class Helper_Fragment extends Fragment implements Filterable {
     }
 
     /**
-     * Reads "kts/helper" once and appends one MemberItem per child. Callers must clear squadlist
-     * first, or every entry is added again.
+     * Reads "kts/helper" once and fills squadlist with one MemberItem per child. Each answer
+     * replaces the list, so a read still on its way from an earlier refresh adds nothing twice.
      */
     public void loadjobs() {
         myRef.child("kts").child("helper").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+                squadlist.clear();
                 if (dataSnapshot.exists()) {
                     for (DataSnapshot ds : dataSnapshot.getChildren()) {
                         str_phone = ds.child("phone").getValue(String.class);
@@ -157,8 +159,7 @@ public class Helper_Fragment extends Fragment implements Filterable {
                         // Clearing squadlist also empties what the adapter shows.
                         contactListFiltered = squadlist;
                         // Runs for each child, so the adapter is set and the dialog dismissed as
-                        // soon as the first member is added. With no children, the shimmer and the
-                        // dialog stay up.
+                        // soon as the first member is added.
                         if (squadlist.size() > 0) {
                             squadrv.setAdapter(squadAdapter);
                             squadAdapter.notifyDataSetChanged();
@@ -168,37 +169,48 @@ public class Helper_Fragment extends Fragment implements Filterable {
                         }
                     }
                 }
+                // Applies a search still in the box to the new list; publishing it also ends the
+                // shimmer when the node has no children.
+                getFilter().filter(searchView.getQuery().toString());
+                progressDialog.dismiss();
             }
 
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) {
-
+                mShimmerViewContainer.stopShimmerAnimation();
+                mShimmerViewContainer.setVisibility(View.GONE);
+                progressDialog.dismiss();
+                Toast.makeText(squadrv.getContext(), "Could not load the list", Toast.LENGTH_SHORT).show();
             }
         });
     }
 
     @Override
     public Filter getFilter() {
+        // Copied on the main thread: the filter thread reads only this copy, and what the adapter
+        // shows changes only in publishResults.
+        final ArrayList<MemberItem> loaded = new ArrayList<>(squadlist);
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 // The match is a case-insensitive substring of the name. For example, the query
                 // "AM" matches "Ram" and "Amit". An empty query brings back the full list.
                 String charString = constraint.toString();
+                ArrayList<MemberItem> shown;
                 if (charString.isEmpty()) {
-                    contactListFiltered = squadlist;
+                    shown = squadlist;
                 } else {
                     ArrayList<MemberItem> filteredList = new ArrayList<>();
-                    for (MemberItem players : squadlist) {
-                        if (players.getName().toLowerCase().contains(charString.toLowerCase())) {
+                    for (MemberItem players : loaded) {
+                        if (players.getName() != null && players.getName().toLowerCase().contains(charString.toLowerCase())) {
                             filteredList.add(players);
                         }
                     }
-                    contactListFiltered = filteredList;
+                    shown = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = contactListFiltered;
+                filterResults.values = shown;
                 return filterResults;
             }
 
@@ -230,6 +242,13 @@ public class Helper_Fragment extends Fragment implements Filterable {
     public void onPause() {
         mShimmerViewContainer.stopShimmerAnimation();
         super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        // A dialog still up when the view goes would outlive its window.
+        progressDialog.dismiss();
+        super.onDestroyView();
     }
 
     public class SquadAdapter extends RecyclerView.Adapter<SquadViewHolder> {

@@ -15,6 +15,7 @@ import android.widget.Filterable;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.SearchView;
@@ -116,8 +117,7 @@ public class civil_fragment extends Fragment implements Filterable{
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // The list is emptied before reloading because loadjobs only appends. Without the
-                // clear, every refresh would duplicate each member.
+                // The list is emptied at once, and loadjobs fills it again when the read answers.
                 squadlist.clear();
                 squadAdapter.notifyDataSetChanged();
                 loadjobs();
@@ -134,15 +134,16 @@ public class civil_fragment extends Fragment implements Filterable{
     }
 
     /**
-     * Reads the node once and appends one MemberItem per child, in the order the database returns
-     * the children. When the node is missing, the list stays empty and the dialog and shimmer stay
-     * up.
+     * Reads the node once and fills squadlist with one MemberItem per child, in the order the
+     * database returns the children. When the node is missing, the list stays empty and the dialog
+     * and shimmer go.
      */
     public void loadjobs() {
 
         myRef.child("kts").child("civil").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+                squadlist.clear();
                 if (dataSnapshot.exists()) {
                     for (DataSnapshot sd : dataSnapshot.getChildren()) {
                         str_phone = sd.child("phone").getValue(String.class);
@@ -159,8 +160,8 @@ public class civil_fragment extends Fragment implements Filterable{
                         memberItem.setPic(str_pic);
                         memberItem.setRole(str_role);
                         squadlist.add(memberItem);
-                        // This re-points the shown list at the full list on every child, which
-                        // drops any search filter applied before the load.
+                        // This re-points the shown list at the full list on every child, until a
+                        // search still in the box is applied again below.
                         contactListFiltered = squadlist;
                         // This check is always true right after add, so the adapter is attached
                         // and the loading UI is hidden as soon as the first member arrives.
@@ -174,11 +175,18 @@ public class civil_fragment extends Fragment implements Filterable{
 
                     }
                 }
+                // Applies a search still in the box to the new list; publishing it also ends the
+                // shimmer when the node has no children.
+                getFilter().filter(searchView.getQuery().toString());
+                progressDialog.dismiss();
             }
 
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) {
-
+                mShimmerViewContainer.stopShimmerAnimation();
+                mShimmerViewContainer.setVisibility(View.GONE);
+                progressDialog.dismiss();
+                Toast.makeText(squadrv.getContext(), "Could not load the list", Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -191,28 +199,32 @@ public class civil_fragment extends Fragment implements Filterable{
      */
     @Override
     public Filter getFilter() {
+        // Copied on the main thread: the filter thread reads only this copy, and what the adapter
+        // shows changes only in publishResults.
+        final ArrayList<MemberItem> loaded = new ArrayList<>(squadlist);
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 String charString = constraint.toString();
+                ArrayList<MemberItem> shown;
                 // An empty query shows every member again by sharing squadlist itself, not a copy.
                 if (charString.isEmpty()) {
-                    contactListFiltered = squadlist;
+                    shown = squadlist;
                 } else {
                     ArrayList<MemberItem> filteredList = new ArrayList<>();
-                    for (MemberItem row : squadlist) {
+                    for (MemberItem row : loaded) {
 
                         // case-insensitive match on the name only
-                        if (row.getName().toLowerCase().contains(charString.toLowerCase())) {
+                        if (row.getName() != null && row.getName().toLowerCase().contains(charString.toLowerCase())) {
                             filteredList.add(row);
                         }
                     }
 
-                    contactListFiltered = filteredList;
+                    shown = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = contactListFiltered;
+                filterResults.values = shown;
                 return filterResults;
             }
 
@@ -246,6 +258,13 @@ public class civil_fragment extends Fragment implements Filterable{
     public void onPause() {
         mShimmerViewContainer.stopShimmerAnimation();
         super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        // A dialog still up when the view goes would outlive its window.
+        progressDialog.dismiss();
+        super.onDestroyView();
     }
 
     /**

@@ -15,6 +15,7 @@ import android.widget.Filterable;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.SearchView;
@@ -109,8 +110,7 @@ public class forestry_fragment extends Fragment implements Filterable {
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // loadjobs only appends, so the list must be cleared first or every refresh
-                // duplicates each member.
+                // The list is emptied at once, and loadjobs fills it again when the read answers.
                 squadlist.clear();
                 squadAdapter.notifyDataSetChanged();
                 loadjobs();
@@ -127,14 +127,15 @@ public class forestry_fragment extends Fragment implements Filterable {
     }
 
     /**
-     * Reads the node once and appends one MemberItem per child. When the node is missing, the list
-     * stays empty and the loading UI stays up.
+     * Reads the node once and fills squadlist with one MemberItem per child. When the node is
+     * missing, the list stays empty and the loading UI goes.
      */
     public void loadjobs() {
 
         myRef.child("kts").child("forestry").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+                squadlist.clear();
                 if (dataSnapshot.exists()) {
                     for (DataSnapshot sd : dataSnapshot.getChildren()) {
                         str_phone = sd.child("phone").getValue(String.class);
@@ -151,8 +152,8 @@ public class forestry_fragment extends Fragment implements Filterable {
                         memberItem.setPic(str_pic);
                         memberItem.setRole(str_role);
                         squadlist.add(memberItem);
-                        // This re-points the shown list at the full list on every child,
-                        // discarding any filter applied before the load finished.
+                        // This re-points the shown list at the full list on every child, until a
+                        // search still in the box is applied again below.
                         contactListFiltered = squadlist;
                         // This check is always true after add, so the loading UI is hidden when
                         // the first member arrives.
@@ -165,39 +166,50 @@ public class forestry_fragment extends Fragment implements Filterable {
                         }
                     }
                 }
+                // Applies a search still in the box to the new list; publishing it also ends the
+                // shimmer when the node has no children.
+                getFilter().filter(searchView.getQuery().toString());
+                progressDialog.dismiss();
             }
 
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) {
-
+                mShimmerViewContainer.stopShimmerAnimation();
+                mShimmerViewContainer.setVisibility(View.GONE);
+                progressDialog.dismiss();
+                Toast.makeText(squadrv.getContext(), "Could not load the list", Toast.LENGTH_SHORT).show();
             }
         });
     }
 
     @Override
     public Filter getFilter() {
+        // Copied on the main thread: the filter thread reads only this copy, and what the adapter
+        // shows changes only in publishResults.
+        final ArrayList<MemberItem> loaded = new ArrayList<>(squadlist);
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 String charString = constraint.toString();
+                ArrayList<MemberItem> shown;
                 // An empty query restores the full list by sharing squadlist, not a copy.
                 if (charString.isEmpty()) {
-                    contactListFiltered = squadlist;
+                    shown = squadlist;
                 } else {
                     ArrayList<MemberItem> filteredList = new ArrayList<>();
-                    for (MemberItem row : squadlist) {
+                    for (MemberItem row : loaded) {
 
                         // case-insensitive match on the name only
-                        if (row.getName().toLowerCase().contains(charString.toLowerCase())) {
+                        if (row.getName() != null && row.getName().toLowerCase().contains(charString.toLowerCase())) {
                             filteredList.add(row);
                         }
                     }
 
-                    contactListFiltered = filteredList;
+                    shown = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = contactListFiltered;
+                filterResults.values = shown;
                 return filterResults;
             }
 
@@ -231,6 +243,13 @@ public class forestry_fragment extends Fragment implements Filterable {
     public void onPause() {
         mShimmerViewContainer.stopShimmerAnimation();
         super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        // A dialog still up when the view goes would outlive its window.
+        progressDialog.dismiss();
+        super.onDestroyView();
     }
 
     /**

@@ -15,6 +15,7 @@ import android.widget.Filterable;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.SearchView;
@@ -119,9 +120,8 @@ public class health_Fragment extends Fragment implements Filterable {
         squadrv.setLayoutManager(mlanguage);
 
 
-        // Shown on every view creation. It is dismissed only when a load yields at least one
-        // member. An empty or missing node, or a cancelled read, leaves it up until the user
-        // touches outside it.
+        // Shown on every view creation and dismissed when a load answers, whether or not it
+        // yields members, or fails.
         progressDialog = ProgressDialog.show(getActivity(), "Loading...", "Please wait...", true);
         progressDialog.setMessage("Please wait ...");
         progressDialog.setCanceledOnTouchOutside(true);
@@ -144,13 +144,14 @@ public class health_Fragment extends Fragment implements Filterable {
     }
 
     /**
-     * Reads the node once and adds each child to squadlist. Callers clear the list first, or rows
-     * would appear twice.
+     * Reads the node once and fills squadlist with its children. Each answer replaces the list,
+     * so a read still on its way from an earlier refresh adds no rows twice.
      */
     public void loadjobs() {
         myRef.child("kts").child("Health").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
+                squadlist.clear();
                 if (dataSnapshot.exists()) {
                     for (DataSnapshot uniqueKeySnapshot : dataSnapshot.getChildren()) {
                         str_phone = uniqueKeySnapshot.child("phone").getValue(String.class);
@@ -185,11 +186,18 @@ public class health_Fragment extends Fragment implements Filterable {
                     }
                 }
 
+                // Applies a search still in the box to the new list; publishing it also ends the
+                // shimmer when the node has no children.
+                getFilter().filter(searchView.getQuery().toString());
+                progressDialog.dismiss();
             }
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-
+                mShimmerViewContainer.stopShimmerAnimation();
+                mShimmerViewContainer.setVisibility(View.GONE);
+                progressDialog.dismiss();
+                Toast.makeText(squadrv.getContext(), "Could not load the list", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -271,36 +279,41 @@ public class health_Fragment extends Fragment implements Filterable {
      */
     @Override
     public Filter getFilter() {
+        // Copied on the main thread: the filter thread reads only this copy, and what the adapter
+        // shows changes only in publishResults.
+        final ArrayList<MemberItem> loaded = new ArrayList<>(squadlist);
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
 
                 String charString = charSequence.toString();
 
+                ArrayList<MemberItem> shown;
+
                 // An empty query shares the squadlist object itself. After that, clearing
                 // squadlist also clears what the adapter shows.
                 if (charString.isEmpty()) {
 
-                    contactListFiltered = squadlist;
+                    shown = squadlist;
 
                 } else {
 
                     ArrayList<MemberItem> filteredList = new ArrayList<>();
 
-                    for (MemberItem members : squadlist) {
+                    for (MemberItem members : loaded) {
 
-                        // A member with a null name throws here.
-                        if (members.getName().toLowerCase().contains(charString.toLowerCase()) ) {
+                        // A member with no name matches no query.
+                        if (members.getName() != null && members.getName().toLowerCase().contains(charString.toLowerCase()) ) {
 
                             filteredList.add(members);
                         }
                     }
 
-                    contactListFiltered = filteredList;
+                    shown = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = contactListFiltered;
+                filterResults.values = shown;
                 return filterResults;
             }
 
@@ -332,6 +345,13 @@ public class health_Fragment extends Fragment implements Filterable {
     public void onPause() {
         mShimmerViewContainer.stopShimmerAnimation();
         super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        // A dialog still up when the view goes would outlive its window.
+        progressDialog.dismiss();
+        super.onDestroyView();
     }
 
     private void setAnimation(View itemView, int i) {

@@ -15,6 +15,7 @@ import android.widget.Filterable;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.SearchView;
@@ -117,8 +118,7 @@ public class phy_Fragment extends Fragment implements Filterable {
         LinearLayoutManager mlanguage = new LinearLayoutManager(getActivity());
         squadrv.setLayoutManager(mlanguage);
 
-        // Dismissed only once a load adds a member. An empty node or a cancelled read leaves it
-        // showing until the user touches outside it.
+        // Dismissed once a load answers, with or without members, or fails.
         progressDialog = ProgressDialog.show(getActivity(), "Loading...", "Please wait...", true);
         progressDialog.setMessage("Please wait ...");
         progressDialog.setCanceledOnTouchOutside(true);
@@ -141,13 +141,14 @@ public class phy_Fragment extends Fragment implements Filterable {
     }
 
     /**
-     * Reads the node once and appends each child to squadlist. Callers clear the list beforehand
-     * so rows are not duplicated.
+     * Reads the node once and fills squadlist with its children. Each answer replaces the list,
+     * so a read still on its way from an earlier refresh adds no rows twice.
      */
     public void loadjobs() {
         myRef.child("kts").child("Physics").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
+                squadlist.clear();
                 if (dataSnapshot.exists()) {
                     for (DataSnapshot uniqueKeySnapshot : dataSnapshot.getChildren()) {
                         str_phone = uniqueKeySnapshot.child("phone").getValue(String.class);
@@ -182,11 +183,18 @@ public class phy_Fragment extends Fragment implements Filterable {
                     }
                 }
 
+                // Applies a search still in the box to the new list; publishing it also ends the
+                // shimmer when the node has no children.
+                getFilter().filter(searchView.getQuery().toString());
+                progressDialog.dismiss();
             }
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-
+                mShimmerViewContainer.stopShimmerAnimation();
+                mShimmerViewContainer.setVisibility(View.GONE);
+                progressDialog.dismiss();
+                Toast.makeText(squadrv.getContext(), "Could not load the list", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -267,36 +275,41 @@ public class phy_Fragment extends Fragment implements Filterable {
      */
     @Override
     public Filter getFilter() {
+        // Copied on the main thread: the filter thread reads only this copy, and what the adapter
+        // shows changes only in publishResults.
+        final ArrayList<MemberItem> loaded = new ArrayList<>(squadlist);
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
 
                 String charString = charSequence.toString();
 
+                ArrayList<MemberItem> shown;
+
                 // An empty query makes the shown list the same object as squadlist, so a later
                 // clear empties both.
                 if (charString.isEmpty()) {
 
-                    contactListFiltered = squadlist;
+                    shown = squadlist;
 
                 } else {
 
                     ArrayList<MemberItem> filteredList = new ArrayList<>();
 
-                    for (MemberItem members : squadlist) {
+                    for (MemberItem members : loaded) {
 
                         // Throws if a member has no name.
-                        if (members.getName().toLowerCase().contains(charString.toLowerCase()) ) {
+                        if (members.getName() != null && members.getName().toLowerCase().contains(charString.toLowerCase()) ) {
 
                             filteredList.add(members);
                         }
                     }
 
-                    contactListFiltered = filteredList;
+                    shown = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = contactListFiltered;
+                filterResults.values = shown;
                 return filterResults;
             }
 
@@ -328,6 +341,13 @@ public class phy_Fragment extends Fragment implements Filterable {
     public void onPause() {
         mShimmerViewContainer.stopShimmerAnimation();
         super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        // A dialog still up when the view goes would outlive its window.
+        progressDialog.dismiss();
+        super.onDestroyView();
     }
 
     private void setAnimation(View itemView, int i) {
