@@ -11,6 +11,7 @@ import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
@@ -74,9 +75,8 @@ public class News_Fragments extends Fragment {
         squadrv = (RecyclerView) rootView.findViewById(R.id.ytd_rv);
         LinearLayoutManager llm = new LinearLayoutManager(getActivity());
         squadrv.setLayoutManager(llm);
-        // The dialog is shown before the first load and is dismissed only once at least one item
-        // has been added; if "News" is empty or missing, it stays up until the user taps outside
-        // it.
+        // The dialog is shown before the first load and is dismissed when the load answers, even
+        // if "News" is empty or missing, or when it fails.
         progressDialog = progressDialog.show(getActivity(), "Loading...", "Please wait...", true);
         progressDialog.setMessage("Please wait ...");
         progressDialog.setCanceledOnTouchOutside(true);
@@ -112,15 +112,15 @@ public class News_Fragments extends Fragment {
 
 
     /**
-     * Reads "News" once and appends one NewsItem per child in database order, then reverses the
-     * list. Missing fields come through as null strings. Every call appends to squadlist, so
-     * callers clear it first.
+     * Reads "News" once and fills squadlist with one NewsItem per child in database order, then
+     * reverses the list. Missing fields come through as null strings. Each answer replaces the
+     * list, so a read still on its way from an earlier refresh adds nothing twice.
      */
     public void loadjobs()  {
         myRef.child("News").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-
+                squadlist.clear();
                 if (dataSnapshot.exists()) {
                     // The data exists in the database
                     for (DataSnapshot datas:dataSnapshot.getChildren()) {
@@ -151,12 +151,14 @@ public class News_Fragments extends Fragment {
                     squadAdapter.notifyDataSetChanged();
 
                 }
+                progressDialog.dismiss();
             }
 
-            // Errors are ignored, so a failed read leaves the dialog open and the list empty.
             @Override
             public void onCancelled(DatabaseError databaseError) {
                 // The database operation was canceled
+                progressDialog.dismiss();
+                Toast.makeText(squadrv.getContext(), "Could not load the list", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -293,6 +295,13 @@ public class News_Fragments extends Fragment {
     public void onResume() {
         super.onResume();
         ((NavigationViewActivity)getActivity()).setActionBarTitle("School News");
+    }
+
+    @Override
+    public void onDestroyView() {
+        // A dialog still up when the view goes would outlive its window.
+        progressDialog.dismiss();
+        super.onDestroyView();
     }
 
 

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
@@ -75,7 +76,7 @@ public class PGallery_Fragment extends Fragment {
         squadrv = (RecyclerView) rootView.findViewById(R.id.ytd_rv);
         LinearLayoutManager llm = new LinearLayoutManager(getActivity());
         squadrv.setLayoutManager(llm);
-        // Dismissed only when at least one album arrives, so an empty "Gallery" leaves it open.
+        // Dismissed when the load answers, even for an empty "Gallery", or fails.
         progressDialog = progressDialog.show(getActivity(), "Loading...", "Please wait...", true);
         progressDialog.setMessage("Please wait ...");
         progressDialog.setCanceledOnTouchOutside(true);
@@ -104,14 +105,14 @@ public class PGallery_Fragment extends Fragment {
 
 
     /**
-     * Appends one GalleryItem per child of "Gallery" in database order, with no reversal, so
-     * callers must clear squadlist first.
+     * Fills squadlist with one GalleryItem per child of "Gallery" in database order, with no
+     * reversal. Each answer replaces the list, so a read still on its way adds nothing twice.
      */
     public void loadjobs()  {
         myRef.child("Gallery").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-
+                squadlist.clear();
                 if (dataSnapshot.exists()) {
                     // The data exists in the database
                     for (DataSnapshot datas:dataSnapshot.getChildren()) {
@@ -139,11 +140,13 @@ public class PGallery_Fragment extends Fragment {
                     }
 
                 }
+                progressDialog.dismiss();
             }
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-                // The database operation was canceled
+                progressDialog.dismiss();
+                Toast.makeText(squadrv.getContext(), "Could not load the list", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -161,6 +164,13 @@ public class PGallery_Fragment extends Fragment {
         squadAdapter.notifyDataSetChanged();
         loadjobs();
         ((NavigationViewActivity)getActivity()).setActionBarTitle("School Gallery");
+    }
+
+    @Override
+    public void onDestroyView() {
+        // A dialog still up when the view goes would outlive its window.
+        progressDialog.dismiss();
+        super.onDestroyView();
     }
 
 

@@ -15,6 +15,7 @@ import android.widget.Filter;
 import android.widget.Filterable;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.SearchView;
@@ -103,8 +104,8 @@ public class Syllabus_Fragment extends Fragment implements Filterable {
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                                                      @Override
                                                      public void onRefresh() {
-                                                         // Clearing before the reload keeps entries from
-                                                         // doubling, since loadjobs only appends;
+                                                         // The list is emptied at once and loadjobs fills
+                                                         // it again when the read answers;
                                                          // setRefreshing(false) runs at once, before the
                                                          // async read returns.
                                                          squadlist.clear();
@@ -122,7 +123,7 @@ public class Syllabus_Fragment extends Fragment implements Filterable {
         myRef.child("Syllabus").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
-
+                squadlist.clear();
                 if (dataSnapshot.exists()){
                     for (DataSnapshot data : dataSnapshot.getChildren()) {
                         str_title = data.child("title").getValue(String.class);
@@ -140,8 +141,7 @@ public class Syllabus_Fragment extends Fragment implements Filterable {
                         contactListFiltered = squadlist;
 
                         // Always true right after an add, so the adapter is set and the dialog
-                        // dismissed once per child; the dialog stays open only when the node is
-                        // missing or empty.
+                        // dismissed once per child; a missing or empty node dismisses it below.
                         if (squadlist.size() > 0) {
 
                             squadrv.setAdapter(squadAdapter);
@@ -155,40 +155,49 @@ public class Syllabus_Fragment extends Fragment implements Filterable {
                 }
 
 
+                // Applies a search still in the box to the new list.
+                getFilter().filter(searchView.getQuery().toString());
+                progressDialog.dismiss();
             }
 
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) {
+                progressDialog.dismiss();
+                Toast.makeText(squadrv.getContext(), "Could not load the list", Toast.LENGTH_SHORT).show();
             }
         });
     }
 
     @Override
     public Filter getFilter() {
+        // Copied on the main thread: the filter thread reads only this copy, and what the adapter
+        // shows changes only in publishResults.
+        final ArrayList<DownloadItem> loaded = new ArrayList<>(squadlist);
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                ArrayList<DownloadItem> shown;
                 // An empty query restores the full list; otherwise the match is a case-insensitive
-                // substring test on the title, and a null title throws.
+                // substring test on the title, which a null title never passes.
                 if (charString.isEmpty()) {
 
-                    contactListFiltered = squadlist;
+                    shown = squadlist;
                 } else {
                     ArrayList<DownloadItem> filteredList = new ArrayList<>();
-                    for (DownloadItem row : squadlist) {
-                        if (row.getTitle().toLowerCase().contains(charString.toLowerCase())) {
+                    for (DownloadItem row : loaded) {
+                        if (row.getTitle() != null && row.getTitle().toLowerCase().contains(charString.toLowerCase())) {
                             filteredList.add(row);
                         }
                     }
 
-                    contactListFiltered = filteredList;
+                    shown = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                // performFiltering runs off the UI thread, yet it also assigns contactListFiltered
-                // directly; publishResults assigns the same list again on the UI thread.
-                filterResults.values = contactListFiltered;
+                // performFiltering runs off the UI thread, so only publishResults assigns
+                // contactListFiltered, on the UI thread.
+                filterResults.values = shown;
                 return filterResults;
             }
 
@@ -284,6 +293,13 @@ public class Syllabus_Fragment extends Fragment implements Filterable {
 
         ((NavigationViewActivity) getActivity()).setActionBarTitle("CTEVT Syllabus");
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        // A dialog still up when the view goes would outlive its window.
+        progressDialog.dismiss();
+        super.onDestroyView();
     }
 
     private void setAnimation(View viewToAnimate, int position) {

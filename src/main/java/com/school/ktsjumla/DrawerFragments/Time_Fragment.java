@@ -12,6 +12,7 @@ import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
@@ -100,7 +101,7 @@ public class Time_Fragment extends Fragment {
         myRef.child("Timeline").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull final DataSnapshot dataSnapshot) {
-
+                squadlist.clear();
                 if (dataSnapshot.exists()) {
                     for (DataSnapshot data : dataSnapshot.getChildren()) {
                         str_result = data.child("result").getValue(String.class);
@@ -119,8 +120,7 @@ public class Time_Fragment extends Fragment {
                         contactListFiltered = squadlist;
 
                         // True on every pass, so the adapter is reattached and the dialog
-                        // dismissed for each child; an empty or absent node leaves the dialog
-                        // showing.
+                        // dismissed for each child; an empty or absent node dismisses it below.
                         if (squadlist.size() > 0) {
 
                             squadrv.setAdapter(squadAdapter);
@@ -131,10 +131,13 @@ public class Time_Fragment extends Fragment {
                 }
 
 
+                progressDialog.dismiss();
             }
 
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) {
+                progressDialog.dismiss();
+                Toast.makeText(squadrv.getContext(), "Could not load the list", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -223,6 +226,13 @@ public class Time_Fragment extends Fragment {
 
         ((NavigationViewActivity) getActivity()).setActionBarTitle("School History");
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        // A dialog still up when the view goes would outlive its window.
+        progressDialog.dismiss();
+        super.onDestroyView();
     }
 
     private void setAnimation(View viewToAnimate, int position) {

@@ -316,6 +316,13 @@ public class home_Fragment extends Fragment {
                 .setActionBarTitle("Hillcrest Academy");
     }
 
+    @Override
+    public void onDestroyView() {
+        // The next view builds its own floating button, so this one leaves the activity.
+        actionButton.detach();
+        super.onDestroyView();
+    }
+
     /**
      * Reads every child of "Notice" once. Each child overwrites tv_notice, so only the last child
      * in snapshot order stays on screen. If the node is missing the whole notice bar is hidden,

@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
@@ -86,8 +87,7 @@ public class ytd_Fragments extends Fragment {
         progressDialog = ProgressDialog.show(getActivity(), "Loading...",
                 "Please wait...", true);
         progressDialog.setMessage("Please wait ...");
-        // A tap outside the dialog dismisses it, so the user is not stuck when loadjobs finds no
-        // videos and never dismisses it.
+        // A tap outside the dialog dismisses it before the load answers.
         progressDialog.setCanceledOnTouchOutside(true);
         progressDialog.show();
 
@@ -97,8 +97,7 @@ public class ytd_Fragments extends Fragment {
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // The list is cleared before reloading because loadjobs only appends, and
-                // refreshing without it would show every video twice.
+                // The list is emptied at once, and loadjobs fills it again when the read answers.
                 squadlist.clear();
                 squadAdapter.notifyDataSetChanged();
                 loadjobs();
@@ -126,14 +125,23 @@ public class ytd_Fragments extends Fragment {
                 .setActionBarTitle("School Video Gallery");
     }
 
+    @Override
+    public void onDestroyView() {
+        // A dialog still up when the view goes would outlive its window.
+        progressDialog.dismiss();
+        super.onDestroyView();
+    }
+
     /**
-     * Appends one item per child of "Youtube", then reverses the list. The adapter is set and the
-     * dialog dismissed only when the result is not empty.
+     * Fills squadlist with one item per child of "Youtube", then reverses the list. Each answer
+     * replaces the list, so a read still on its way adds nothing twice. The adapter is set only
+     * when the result is not empty; the dialog is dismissed either way.
      */
     public void loadjobs() {
         myRef.child("Youtube").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+                squadlist.clear();
                 if (dataSnapshot.exists()) {
                     for (DataSnapshot ds : dataSnapshot.getChildren()) {
 
@@ -163,11 +171,13 @@ public class ytd_Fragments extends Fragment {
                     }
                 }
 
+                progressDialog.dismiss();
             }
 
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) {
-
+                progressDialog.dismiss();
+                Toast.makeText(squadrv.getContext(), "Could not load the list", Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -194,17 +204,18 @@ public class ytd_Fragments extends Fragment {
         public void onBindViewHolder(@NonNull final SquadViewHolder holder, final int position) {
             // Get current position of item in Recycler view to bind data and assign value from list
             list = squadlist.get(position);
+            final YoutubeItem item = list;
             holder.teacher_name.setText(list.getTitle());
             holder.tv_duration.setText(list.getDuration());
 
             // Starts the YouTube thumbnail service for each bound row; the loader is released once
-            // its thumbnail arrives, and on an error it is never released.
+            // its thumbnail arrives or fails.
             holder.videoThumbnailImageView.initialize(Constants.Youtube_KEY, new YouTubeThumbnailView.OnInitializedListener() {
                 @Override
                 public void onInitializationSuccess(YouTubeThumbnailView youTubeThumbnailView, final YouTubeThumbnailLoader youTubeThumbnailLoader) {
-                    // Runs asynchronously using the position captured at bind time. It reads
-                    // shared list fields, so it assumes squadlist has not changed since then.
-                    list = squadlist.get(position);
+                    // Runs asynchronously, with the item captured at bind time, which stays
+                    // right even if squadlist has been cleared since then.
+                    list = item;
                     youTubeThumbnailLoader.setVideo(list.getId());
                     //When thumbnail preview (video) is loaded
                     youTubeThumbnailLoader.setOnThumbnailLoadedListener(new YouTubeThumbnailLoader.OnThumbnailLoadedListener() {
@@ -214,6 +225,7 @@ public class ytd_Fragments extends Fragment {
                         }
                         @Override
                         public void onThumbnailError(YouTubeThumbnailView youTubeThumbnailView, YouTubeThumbnailLoader.ErrorReason errorReason) {
+                            youTubeThumbnailLoader.release();
                         }
                     });
 

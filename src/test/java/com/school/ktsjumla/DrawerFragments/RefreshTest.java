@@ -37,7 +37,7 @@ public class RefreshTest extends AppTestBase {
     }
 
     @Test
-    public void pullToRefreshReloadsWithoutDuplicates() throws Exception {
+    public void pullingTwiceReloadsWithoutDuplicates() throws Exception {
         start();
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
@@ -49,6 +49,8 @@ public class RefreshTest extends AppTestBase {
             assertEquals(2, before.size());
 
             SwipeRefreshLayout swipe = page.findViewById(R.id.swipe_post_layout);
+            // A second pull while the first reload is still on its way.
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
             ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
             idle();
             assertEquals(before, texts(list, (Integer) screen[4]));
