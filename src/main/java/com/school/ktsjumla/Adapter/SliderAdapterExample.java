@@ -49,7 +49,7 @@ public class SliderAdapterExample extends SliderViewAdapter<SliderAdapterExample
 
         public SliderAdapterVH(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.iv_auto_image_slider);
+            imageView = itemView.findViewById(R.id.iv_auto_image_slider);
         }
     }
 }

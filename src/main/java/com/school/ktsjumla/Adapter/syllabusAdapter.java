@@ -100,8 +100,8 @@ public class syllabusAdapter extends RecyclerView.Adapter<syllabusAdapter.ViewHo
 
         public ViewHolder(View itemView) {
             super(itemView);
-            iv_image = (ImageView) itemView.findViewById(R.id.iv_item);
-            tv_name = (TextView) itemView.findViewById(R.id.tv_item);
+            iv_image = itemView.findViewById(R.id.iv_item);
+            tv_name = itemView.findViewById(R.id.tv_item);
         }
     }
 }

@@ -72,19 +72,19 @@ public class News_Fragments extends Fragment {
         myRef.keepSynced(true);
 
 
-        squadrv = (RecyclerView) rootView.findViewById(R.id.ytd_rv);
+        squadrv = rootView.findViewById(R.id.ytd_rv);
         LinearLayoutManager llm = new LinearLayoutManager(getActivity());
         squadrv.setLayoutManager(llm);
         // The dialog is shown before the first load and is dismissed when the load answers, even
         // if "News" is empty or missing, or when it fails.
-        progressDialog = progressDialog.show(getActivity(), "Loading...", "Please wait...", true);
+        progressDialog = ProgressDialog.show(getActivity(), "Loading...", "Please wait...", true);
         progressDialog.setMessage("Please wait ...");
         progressDialog.setCanceledOnTouchOutside(true);
         progressDialog.show();
 
 
 
-        mSwipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_post_layout);
+        mSwipeRefreshLayout = rootView.findViewById(R.id.swipe_post_layout);
         mSwipeRefreshLayout.setColorSchemeResources(R.color.purple,
                 R.color.orange,
                 R.color.blue,
@@ -182,10 +182,10 @@ public class News_Fragments extends Fragment {
         public SquadViewHolder(View itemView) {
             super(itemView);
 
-            news_tv = (TextView) itemView.findViewById(R.id.tv_title);
-            content_tv = (TextView) itemView.findViewById(R.id.authorNews);
-            date_tv= (TextView) itemView.findViewById(R.id.tv_date);
-            lin_layout = (RelativeLayout) itemView.findViewById(R.id.lin_layout);
+            news_tv = itemView.findViewById(R.id.tv_title);
+            content_tv = itemView.findViewById(R.id.authorNews);
+            date_tv= itemView.findViewById(R.id.tv_date);
+            lin_layout = itemView.findViewById(R.id.lin_layout);
 
         }
     }

@@ -73,16 +73,16 @@ public class PGallery_Fragment extends Fragment {
             Snackbar.make(getActivity().findViewById(android.R.id.content), "Check Internet Connection", Snackbar.LENGTH_SHORT).show();
         }
 
-        squadrv = (RecyclerView) rootView.findViewById(R.id.ytd_rv);
+        squadrv = rootView.findViewById(R.id.ytd_rv);
         LinearLayoutManager llm = new LinearLayoutManager(getActivity());
         squadrv.setLayoutManager(llm);
         // Dismissed when the load answers, even for an empty "Gallery", or fails.
-        progressDialog = progressDialog.show(getActivity(), "Loading...", "Please wait...", true);
+        progressDialog = ProgressDialog.show(getActivity(), "Loading...", "Please wait...", true);
         progressDialog.setMessage("Please wait ...");
         progressDialog.setCanceledOnTouchOutside(true);
         progressDialog.show();
 
-        mSwipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_post_layout);
+        mSwipeRefreshLayout = rootView.findViewById(R.id.swipe_post_layout);
         mSwipeRefreshLayout.setColorSchemeResources(R.color.purple,
                 R.color.orange,
                 R.color.blue,
@@ -188,9 +188,9 @@ public class PGallery_Fragment extends Fragment {
             super(itemView);
 
 
-            gallery_lin = (LinearLayout) itemView.findViewById(R.id.linearLy);
-            title_tv = (TextView) itemView.findViewById(R.id.tv_title);
-            iv_gallery = (ImageView) itemView.findViewById(R.id.iv_gallery);
+            gallery_lin = itemView.findViewById(R.id.linearLy);
+            title_tv = itemView.findViewById(R.id.tv_title);
+            iv_gallery = itemView.findViewById(R.id.iv_gallery);
 
         }
     }

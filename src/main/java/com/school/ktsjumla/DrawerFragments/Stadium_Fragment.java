@@ -28,8 +28,8 @@ public class Stadium_Fragment extends Fragment implements View.OnClickListener
     public View onCreateView(LayoutInflater inflater , ViewGroup container , Bundle savedInstanceState)
     {
         View val=inflater.inflate( R.layout.activity_stadium ,container ,false );
-        emiratesStadiumBtn = (ImageView) val.findViewById(R.id.emiratesStadiumBtn);
-        highburyStadiumBtn = (ImageView) val.findViewById(R.id.highburyStadiumBtn);
+        emiratesStadiumBtn = val.findViewById(R.id.emiratesStadiumBtn);
+        highburyStadiumBtn = val.findViewById(R.id.highburyStadiumBtn);
         emiratesStadiumBtn.setOnClickListener(this);
         highburyStadiumBtn.setOnClickListener(this);
 

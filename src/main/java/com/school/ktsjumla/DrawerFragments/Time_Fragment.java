@@ -214,10 +214,9 @@ public class Time_Fragment extends Fragment {
 
         public SquadViewHolder(@NonNull View itemView) {
             super(itemView);
-            // The explicit casts are redundant with generic findViewById, but they are harmless.
-            lin_layout = (LinearLayout) itemView.findViewById(R.id.lin_layout);
-            result_tv = (TextView) itemView.findViewById(R.id.description);
-            year_tv = (TextView) itemView.findViewById(R.id.trophy);
+            lin_layout = itemView.findViewById(R.id.lin_layout);
+            result_tv = itemView.findViewById(R.id.description);
+            year_tv = itemView.findViewById(R.id.trophy);
         }
     }
     @Override

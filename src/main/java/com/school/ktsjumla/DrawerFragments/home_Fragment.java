@@ -15,7 +15,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -69,7 +68,7 @@ public class home_Fragment extends Fragment {
         // Spans index 10 to 11, which is the first of the three spaces after "Made with", so the
         // icon replaces that one space and the spaces either side keep it apart from the words.
         content.setSpan(imageSpan, 10, 11, 0);
-        tv_sagar = (TextView)view.findViewById(R.id.tv_sagar);
+        tv_sagar = view.findViewById(R.id.tv_sagar);
         tv_sagar.setText(content);
 
         // Makes the credit textView a link textView
@@ -91,7 +90,7 @@ public class home_Fragment extends Fragment {
 
         //Sliding Image View
 
-        sliderView = (SliderView) view.findViewById(R.id.imageSlider);
+        sliderView = view.findViewById(R.id.imageSlider);
 
         SliderAdapterExample adapter = new SliderAdapterExample(getActivity());
 
@@ -110,20 +109,18 @@ public class home_Fragment extends Fragment {
         sliderView.setIndicatorUnselectedColor(Color.GRAY);
         sliderView.startAutoCycle();
 
-        re_home = (RecyclerView) view.findViewById(R.id.frag_home);
+        re_home = view.findViewById(R.id.frag_home);
 
-        tv_notice = (TextView) view.findViewById(R.id.tv_notice);
-        news_layout = (LinearLayout) view.findViewById(R.id.linearlayout);
+        tv_notice = view.findViewById(R.id.tv_notice);
+        news_layout = view.findViewById(R.id.linearlayout);
         news_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 //calls News_Fragments when linear layout is clicked
                 News_Fragments mFragment = new News_Fragments();
-                AppCompatActivity activity = (AppCompatActivity) getActivity();
-                // The activity's layout must hold R.id.frame_container, and the cast fails if the
-                // host is not an AppCompatActivity. addToBackStack lets the back button return to
-                // this screen.
-                activity.getSupportFragmentManager().beginTransaction().replace(R.id.frame_container, mFragment).addToBackStack(null).commit();
+                // The activity's layout must hold R.id.frame_container. addToBackStack lets the
+                // back button return to this screen.
+                getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.frame_container, mFragment).addToBackStack(null).commit();
 
             }
         });
@@ -195,7 +192,7 @@ public class home_Fragment extends Fragment {
             public void onClick(View v) {
 
                 Feedback_Fragment fragment = new Feedback_Fragment();
-                ((NavigationViewActivity) getActivity()).getSupportFragmentManager().beginTransaction().replace(R.id.frame_container, fragment ).addToBackStack(null).commit();
+                getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.frame_container, fragment ).addToBackStack(null).commit();
                 actionMenu.close(true);
             }
         });
@@ -244,13 +241,12 @@ public class home_Fragment extends Fragment {
          *
          * to call Dev_Fragment
          */
-        btn_dev = (Button) view.findViewById(R.id.btn_dev);
+        btn_dev = view.findViewById(R.id.btn_dev);
         btn_dev.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Dev_Fragment mFragment = new Dev_Fragment();
-                AppCompatActivity activity = (AppCompatActivity) getActivity();
-                activity.getSupportFragmentManager().beginTransaction().replace(R.id.frame_container, mFragment).addToBackStack(null).commit();
+                getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.frame_container, mFragment).addToBackStack(null).commit();
             }
         });
 
@@ -258,13 +254,12 @@ public class home_Fragment extends Fragment {
          *
          * to call Map_Fragment
          */
-        btn_loc = (Button) view.findViewById(R.id.btn_loc);
+        btn_loc = view.findViewById(R.id.btn_loc);
         btn_loc.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Map_Fragment mFragment = new Map_Fragment();
-                AppCompatActivity activity = (AppCompatActivity) getActivity();
-                activity.getSupportFragmentManager().beginTransaction().replace(R.id.frame_container, mFragment).addToBackStack(null).commit();
+                getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.frame_container, mFragment).addToBackStack(null).commit();
             }
         });
 

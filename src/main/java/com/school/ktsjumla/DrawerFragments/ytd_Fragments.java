@@ -66,7 +66,7 @@ public class ytd_Fragments extends Fragment {
         /**
          * recyclerview
          */
-        squadrv = (RecyclerView) view.findViewById(R.id.ytd_rv);
+        squadrv = view.findViewById(R.id.ytd_rv);
 
 
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(),2);
@@ -91,7 +91,7 @@ public class ytd_Fragments extends Fragment {
         progressDialog.setCanceledOnTouchOutside(true);
         progressDialog.show();
 
-        mSwipeRefreshLayout= (SwipeRefreshLayout) view.findViewById(R.id.swipe_post_layout);
+        mSwipeRefreshLayout= view.findViewById(R.id.swipe_post_layout);
         mSwipeRefreshLayout.setColorSchemeResources(R.color.purple, R.color.orange,
                 R.color.blue, R.color.green);
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -278,9 +278,9 @@ public class ytd_Fragments extends Fragment {
 
         public SquadViewHolder(View itemView) {
             super(itemView);
-            videoThumbnailImageView = (YouTubeThumbnailView) itemView.findViewById(R.id.iv_thumbnail);
-            teacher_name = (TextView) itemView.findViewById(R.id.tv_title);
-            tv_duration = (TextView) itemView.findViewById(R.id.tv_time);
+            videoThumbnailImageView = itemView.findViewById(R.id.iv_thumbnail);
+            teacher_name = itemView.findViewById(R.id.tv_title);
+            tv_duration = itemView.findViewById(R.id.tv_time);
 
         }
     }

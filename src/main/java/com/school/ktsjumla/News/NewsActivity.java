@@ -26,7 +26,7 @@ public class NewsActivity extends AppCompatActivity {
         ((TextView) findViewById(R.id.tv_date)).setText(getIntent().getStringExtra("mdate"));
         ((TextView) findViewById(R.id.tv_content)).setText(getIntent().getStringExtra("mcontent"));
 
-        ImageView iv_news = (ImageView) findViewById(R.id.iv_news);
+        ImageView iv_news = findViewById(R.id.iv_news);
         if ("hideimage".equals(str_image)) {
             iv_news.setVisibility(View.GONE);
         } else {

@@ -81,7 +81,7 @@ public class Diploma_Fragment extends Fragment {
         progressDialog.show();
 
         // Swipe to Refresh
-        mSwipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_post_layout);
+        mSwipeRefreshLayout = view.findViewById(R.id.swipe_post_layout);
         mSwipeRefreshLayout.setColorSchemeResources(R.color.purple,R.color.orange, R.color.blue, R.color.green);
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override

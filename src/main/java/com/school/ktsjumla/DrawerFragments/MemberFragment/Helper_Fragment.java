@@ -72,14 +72,14 @@ public class Helper_Fragment extends Fragment implements Filterable {
     public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.fragment_player, container, false);
 
-        mShimmerViewContainer = (ShimmerFrameLayout) view.findViewById(R.id.shimmer_view_container);
+        mShimmerViewContainer = view.findViewById(R.id.shimmer_view_container);
 
         myRef = FirebaseDatabase.getInstance().getReference();
         // Keeps the local copy of the whole database synced, so single-value reads can be answered
         // from the cache as well as the server.
         myRef.keepSynced(true);
 
-        searchView = (SearchView) view.findViewById(R.id.search);
+        searchView = view.findViewById(R.id.search);
         searchView.setIconifiedByDefault(false);
         // Stops the search field from taking focus when the page opens. It still stays expanded
         // because iconified-by-default is off.
@@ -101,7 +101,7 @@ public class Helper_Fragment extends Fragment implements Filterable {
             }
         });
 
-        squadrv = (RecyclerView) view.findViewById(R.id.squad_rv);
+        squadrv = view.findViewById(R.id.squad_rv);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         squadrv.setLayoutManager(layoutManager);
 
@@ -112,7 +112,7 @@ public class Helper_Fragment extends Fragment implements Filterable {
         progressDialog.setCanceledOnTouchOutside(true);
         progressDialog.show();
 
-        mSwipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_post_layout);
+        mSwipeRefreshLayout = view.findViewById(R.id.swipe_post_layout);
         mSwipeRefreshLayout.setColorSchemeResources(R.color.purple, R.color.orange, R.color.blue, R.color.green);
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -314,11 +314,11 @@ public class Helper_Fragment extends Fragment implements Filterable {
 
         public SquadViewHolder(View itemView) {
             super(itemView);
-            lin_layout = (LinearLayout) itemView.findViewById(R.id.lin_layout);
-            usr_img = (ImageView) itemView.findViewById(R.id.usr_iv);
-            tv_name = (TextView) itemView.findViewById(R.id.play_name);
-            tv_position = (TextView) itemView.findViewById(R.id.play_pos);
-            tv_goal = (TextView) itemView.findViewById(R.id.play_goal);
+            lin_layout = itemView.findViewById(R.id.lin_layout);
+            usr_img = itemView.findViewById(R.id.usr_iv);
+            tv_name = itemView.findViewById(R.id.play_name);
+            tv_position = itemView.findViewById(R.id.play_pos);
+            tv_goal = itemView.findViewById(R.id.play_goal);
         }
     }
 
@@ -341,8 +341,8 @@ public class Helper_Fragment extends Fragment implements Filterable {
         final BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(getActivity());
         bottomSheetDialog.setContentView(R.layout.bottom_sheet_dialog_layout);
 
-        LinearLayout call_lin = (LinearLayout) bottomSheetDialog.findViewById(R.id.call_lin);
-        LinearLayout email_lin = (LinearLayout) bottomSheetDialog.findViewById(R.id.email_lin);
+        LinearLayout call_lin = bottomSheetDialog.findViewById(R.id.call_lin);
+        LinearLayout email_lin = bottomSheetDialog.findViewById(R.id.email_lin);
 
         // "NA" marks a missing phone or email. Only the options that have a real value are made
         // visible.

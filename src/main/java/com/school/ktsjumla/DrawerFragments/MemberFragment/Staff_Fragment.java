@@ -20,7 +20,7 @@ public class Staff_Fragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_tabs, container, false);
-        ViewPager viewPager = (ViewPager) view.findViewById(R.id.viewpager);
+        ViewPager viewPager = view.findViewById(R.id.viewpager);
         viewPager.setAdapter(new TabsAdapter(getChildFragmentManager(),
                 new Fragment[]{new admin_Fragment(), new civil_fragment(), new forestry_fragment(),
                         new health_Fragment(), new phy_Fragment(), new Helper_Fragment()},

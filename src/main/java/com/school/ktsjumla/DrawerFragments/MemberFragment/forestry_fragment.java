@@ -105,7 +105,7 @@ public class forestry_fragment extends Fragment implements Filterable {
         progressDialog.setMessage("Please wait ...");
         progressDialog.setCanceledOnTouchOutside(true);
         progressDialog.show();
-        mSwipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_post_layout);
+        mSwipeRefreshLayout = view.findViewById(R.id.swipe_post_layout);
         mSwipeRefreshLayout.setColorSchemeResources(R.color.purple, R.color.orange, R.color.blue, R.color.green);
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override

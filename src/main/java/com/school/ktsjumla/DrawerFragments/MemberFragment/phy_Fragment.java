@@ -124,7 +124,7 @@ public class phy_Fragment extends Fragment implements Filterable {
         progressDialog.setCanceledOnTouchOutside(true);
         progressDialog.show();
 
-        mSwipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_post_layout);
+        mSwipeRefreshLayout = view.findViewById(R.id.swipe_post_layout);
         mSwipeRefreshLayout.setColorSchemeResources(R.color.purple, R.color.orange, R.color.blue, R.color.green);
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
