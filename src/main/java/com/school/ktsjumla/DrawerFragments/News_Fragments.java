@@ -204,8 +204,7 @@ public class News_Fragments extends Fragment {
         @Override
         public SquadViewHolder onCreateViewHolder(ViewGroup parent, int i) {
             View itemView = getLayoutInflater().inflate( R.layout.news_item, parent, false );
-            SquadViewHolder svh = new SquadViewHolder(itemView);
-            return svh;
+            return new SquadViewHolder(itemView);
         }
         public void onBindViewHolder(@NonNull SquadViewHolder holder, final int position) {
 

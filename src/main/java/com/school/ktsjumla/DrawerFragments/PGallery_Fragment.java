@@ -202,8 +202,7 @@ public class PGallery_Fragment extends Fragment {
         @Override
         public SquadViewHolder onCreateViewHolder(ViewGroup parent, int i) {
             View itemView = getLayoutInflater().inflate( R.layout.pgallery_item, parent, false );
-            SquadViewHolder svh = new SquadViewHolder(itemView);
-            return svh;
+            return new SquadViewHolder(itemView);
         }
 
 

@@ -20,8 +20,6 @@ public class Smjerovi_Fragment extends Fragment
     @Override
     public View onCreateView(LayoutInflater inflater , ViewGroup container , Bundle savedInstanceState)
     {
-        View val=inflater.inflate( R.layout.class_fragment_layout,container,false );
-
-        return val;
+        return inflater.inflate( R.layout.class_fragment_layout,container,false );
     }
 }

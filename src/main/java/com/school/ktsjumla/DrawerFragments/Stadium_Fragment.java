@@ -27,13 +27,13 @@ public class Stadium_Fragment extends Fragment implements View.OnClickListener
     @Override
     public View onCreateView(LayoutInflater inflater , ViewGroup container , Bundle savedInstanceState)
     {
-        View val=inflater.inflate( R.layout.activity_stadium ,container ,false );
-        emiratesStadiumBtn = val.findViewById(R.id.emiratesStadiumBtn);
-        highburyStadiumBtn = val.findViewById(R.id.highburyStadiumBtn);
+        View view=inflater.inflate( R.layout.activity_stadium ,container ,false );
+        emiratesStadiumBtn = view.findViewById(R.id.emiratesStadiumBtn);
+        highburyStadiumBtn = view.findViewById(R.id.highburyStadiumBtn);
         emiratesStadiumBtn.setOnClickListener(this);
         highburyStadiumBtn.setOnClickListener(this);
 
-        return val;
+        return view;
     }
 
     @Override

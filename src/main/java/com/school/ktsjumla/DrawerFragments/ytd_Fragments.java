@@ -195,8 +195,7 @@ public class ytd_Fragments extends Fragment {
             // Uses the fragment's inflater, so the adapter is tied to this fragment instance,
             // which is why it is an inner class.
             View view = getLayoutInflater().inflate(R.layout.item_ytd, parent, false);
-            SquadViewHolder holder = new SquadViewHolder(view);
-            return holder;
+            return new SquadViewHolder(view);
         }
 
         //Bind data

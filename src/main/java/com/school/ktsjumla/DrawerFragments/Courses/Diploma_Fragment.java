@@ -217,18 +217,18 @@ public class Diploma_Fragment extends Fragment {
     /**
      * Binds squadlist rows to course_item views. The item count always equals squadlist.size().
      */
-    public class SquadAdapter extends RecyclerView.Adapter<Diploma_Fragment.SquadViewHolder> {
+    public class SquadAdapter extends RecyclerView.Adapter<SquadViewHolder> {
 
         @NonNull
         @Override
-        public Diploma_Fragment.SquadViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        public SquadViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View view = getLayoutInflater().inflate(R.layout.course_item, parent, false);
-            return new Diploma_Fragment.SquadViewHolder(view);
+            return new SquadViewHolder(view);
 
         }
 
         @Override
-        public void onBindViewHolder(@NonNull final Diploma_Fragment.SquadViewHolder holder, final int position) {
+        public void onBindViewHolder(@NonNull final SquadViewHolder holder, final int position) {
             // clist is a field shared by all rows, so it holds whichever item was bound last.
             clist = squadlist.get(position);
 

@@ -220,18 +220,18 @@ public class PreDiploma_Fragment extends Fragment {
     /**
      * The adapter always reports squadlist.size() rows and inflates course_item for each.
      */
-    public class SquadAdapter extends RecyclerView.Adapter<PreDiploma_Fragment.SquadViewHolder> {
+    public class SquadAdapter extends RecyclerView.Adapter<SquadViewHolder> {
 
         @NonNull
         @Override
-        public PreDiploma_Fragment.SquadViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        public SquadViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View view = getLayoutInflater().inflate(R.layout.course_item, parent, false);
-            return new PreDiploma_Fragment.SquadViewHolder(view);
+            return new SquadViewHolder(view);
 
         }
 
         @Override
-        public void onBindViewHolder(@NonNull final PreDiploma_Fragment.SquadViewHolder holder, final int position) {
+        public void onBindViewHolder(@NonNull final SquadViewHolder holder, final int position) {
             // list is one field reused across bindings and ends up holding the most recently bound
             // item.
             list = squadlist.get(position);

@@ -259,8 +259,7 @@ public class admin_Fragment extends Fragment implements Filterable {
         @Override
         public SquadViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View layoutView = getLayoutInflater().inflate(R.layout.item_squad, parent, false);
-            SquadViewHolder rcv = new SquadViewHolder(layoutView);
-            return rcv;
+            return new SquadViewHolder(layoutView);
         }
 
         @Override

@@ -328,8 +328,7 @@ public class forestry_fragment extends Fragment implements Filterable {
         @Override
         public SquadViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = getLayoutInflater().inflate(R.layout.item_squad, parent, false);
-            SquadViewHolder squadViewHolder = new SquadViewHolder(view);
-            return squadViewHolder;
+            return new SquadViewHolder(view);
         }
 
         @Override

@@ -203,8 +203,7 @@ public class phy_Fragment extends Fragment implements Filterable {
         @Override
         public SquadViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View v = getLayoutInflater().inflate(R.layout.item_squad, parent, false);
-            SquadViewHolder viewHolder = new SquadViewHolder(v);
-            return viewHolder;
+            return new SquadViewHolder(v);
         }
 
         @Override
