@@ -202,7 +202,7 @@ public class News_Fragments extends Fragment {
      */
     public class SquadAdapter extends RecyclerView.Adapter<SquadViewHolder> {
         @Override
-        public SquadViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+        public SquadViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View itemView = getLayoutInflater().inflate( R.layout.news_item, parent, false );
             return new SquadViewHolder(itemView);
         }

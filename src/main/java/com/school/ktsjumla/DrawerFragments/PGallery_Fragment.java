@@ -200,7 +200,7 @@ public class PGallery_Fragment extends Fragment {
 
     public class SquadAdapter extends RecyclerView.Adapter<SquadViewHolder> {
         @Override
-        public SquadViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+        public SquadViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View itemView = getLayoutInflater().inflate( R.layout.pgallery_item, parent, false );
             return new SquadViewHolder(itemView);
         }
@@ -215,13 +215,13 @@ public class PGallery_Fragment extends Fragment {
             // Caches both the original and the resized image on disk but skips the memory cache,
             // so scrolled-back rows reload from disk. The thumbnail is a half-size preview shown
             // first.
-            RequestOptions requestOptions1 = new RequestOptions();
-            requestOptions1.diskCacheStrategy(DiskCacheStrategy.ALL);
-            requestOptions1.skipMemoryCache(true);
+            RequestOptions requestOptions = new RequestOptions();
+            requestOptions.diskCacheStrategy(DiskCacheStrategy.ALL);
+            requestOptions.skipMemoryCache(true);
 
             Glide.with(getActivity()).load(list.getImage()).thumbnail(0.5f)
                     .transition(DrawableTransitionOptions.withCrossFade())
-                    .apply(requestOptions1).into(holder.iv_gallery);
+                    .apply(requestOptions).into(holder.iv_gallery);
 
 
             holder.gallery_lin.setOnClickListener(new View.OnClickListener() {

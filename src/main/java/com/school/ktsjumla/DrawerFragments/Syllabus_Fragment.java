@@ -227,7 +227,7 @@ public class Syllabus_Fragment extends Fragment implements Filterable {
 
             holder.download_tv.setText(list.getTitle());
 
-            holder.download_lin.setOnClickListener(new View.OnClickListener() {
+            holder.lin_download.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
@@ -251,11 +251,11 @@ public class Syllabus_Fragment extends Fragment implements Filterable {
             // row_index starts at -1 and nothing shown changes it, so every row gets the white
             // background.
             if (row_index == position) {
-                holder.lin_download.setBackgroundColor(Color.RED);
+                holder.download_lin.setBackgroundColor(Color.RED);
 
             } else {
 
-                holder.lin_download.setBackgroundColor(Color.parseColor("#ffffff"));
+                holder.download_lin.setBackgroundColor(Color.parseColor("#ffffff"));
 
             }
 
@@ -278,11 +278,8 @@ public class Syllabus_Fragment extends Fragment implements Filterable {
         public SquadViewHolder(View itemView) {
             super(itemView);
 
-            // The two fields are crossed with the ids: lin_download holds R.id.download_lin and
-            // download_lin holds R.id.lin_download; the click and background targets follow that
-            // swap.
-            lin_download = itemView.findViewById(R.id.download_lin);
-            download_lin = itemView.findViewById(R.id.lin_download);
+            download_lin = itemView.findViewById(R.id.download_lin);
+            lin_download = itemView.findViewById(R.id.lin_download);
             download_tv = itemView.findViewById(R.id.tv_download);
         }
     }

@@ -135,8 +135,8 @@ public class home_Fragment extends Fragment {
         // Must run before the adapter is built: home_list assigns a new list to home_item, and an
         // adapter made earlier would be holding the old null reference.
         home_list();
-        syllabusAdapter adapter_async = new syllabusAdapter(getActivity(), home_item);
-        re_home.setAdapter(adapter_async);
+        syllabusAdapter adapter_home = new syllabusAdapter(getActivity(), home_item);
+        re_home.setAdapter(adapter_home);
 
         // Floating button
         ImageView icon = new ImageView(getActivity()); // Create an icon

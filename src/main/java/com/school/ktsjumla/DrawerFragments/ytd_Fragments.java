@@ -204,7 +204,7 @@ public class ytd_Fragments extends Fragment {
             // Get current position of item in Recycler view to bind data and assign value from list
             list = squadlist.get(position);
             final YoutubeItem item = list;
-            holder.teacher_name.setText(list.getTitle());
+            holder.tv_title.setText(list.getTitle());
             holder.tv_duration.setText(list.getDuration());
 
             // Starts the YouTube thumbnail service for each bound row; the loader is released once
@@ -273,12 +273,12 @@ public class ytd_Fragments extends Fragment {
     //View Holder class
     public class SquadViewHolder extends RecyclerView.ViewHolder {
         public YouTubeThumbnailView videoThumbnailImageView;
-        TextView teacher_name, tv_duration;
+        TextView tv_title, tv_duration;
 
         public SquadViewHolder(View itemView) {
             super(itemView);
             videoThumbnailImageView = itemView.findViewById(R.id.iv_thumbnail);
-            teacher_name = itemView.findViewById(R.id.tv_title);
+            tv_title = itemView.findViewById(R.id.tv_title);
             tv_duration = itemView.findViewById(R.id.tv_time);
 
         }

@@ -1,11 +1,11 @@
 package com.school.ktsjumla.Model;
 
 /**
- * One staff member of a "kts" department; job holds the email address.
+ * One staff member of a "kts" department.
  */
 public class MemberItem {
 
-    private String name, role, phone, job, pic;
+    private String name, role, phone, email, pic;
 
     public String getName() {
         return name;
@@ -31,12 +31,12 @@ public class MemberItem {
         this.phone = phone;
     }
 
-    public String getJob() {
-        return job;
+    public String getEmail() {
+        return email;
     }
 
-    public void setJob(String job) {
-        this.job = job;
+    public void setEmail(String email) {
+        this.email = email;
     }
 
     public String getPic() {

@@ -63,7 +63,7 @@ public class admin_Fragment extends Fragment implements Filterable {
     SwipeRefreshLayout mSwipeRefreshLayout;
     ProgressDialog progressDialog;
 
-    String str_phone, str_name, str_pic, str_role, str_job;
+    String str_phone, str_name, str_pic, str_role, str_email;
     MemberItem list;
     String call_str, email_str;
     int row_index = -1;
@@ -141,16 +141,14 @@ public class admin_Fragment extends Fragment implements Filterable {
                 if (dataSnapshot.exists()) {
                     for (DataSnapshot ds : dataSnapshot.getChildren()) {
                         str_phone = ds.child("phone").getValue(String.class);
-                        // The "email" field is stored through setJob. getJob() is therefore what
-                        // the bottom sheet uses as the email address.
-                        str_job = ds.child("email").getValue(String.class);
+                        str_email = ds.child("email").getValue(String.class);
                         str_name = ds.child("name").getValue(String.class);
                         str_pic = ds.child("image").getValue(String.class);
                         str_role = ds.child("position").getValue(String.class);
 
                         MemberItem list = new MemberItem();
                         list.setPhone(str_phone);
-                        list.setJob(str_job);
+                        list.setEmail(str_email);
                         list.setName(str_name);
                         list.setPic(str_pic);
                         list.setRole(str_role);
@@ -289,7 +287,7 @@ public class admin_Fragment extends Fragment implements Filterable {
                     // email are copied into fields that the bottom sheet reads.
                     list = contactListFiltered.get(position);
                     call_str = list.getPhone();
-                    email_str = list.getJob();
+                    email_str = list.getEmail();
 
                     showBottomSheetDialog();
                 }

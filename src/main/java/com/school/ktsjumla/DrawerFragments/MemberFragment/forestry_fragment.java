@@ -59,7 +59,7 @@ public class forestry_fragment extends Fragment implements Filterable {
     RecyclerView squadrv;
     MemberItem list;
     ProgressDialog progressDialog;
-    String call_str, email_str, str_name, str_job, str_pic, str_role, str_phone;
+    String call_str, email_str, str_name, str_email, str_pic, str_role, str_phone;
     private int lastPosition = -1;
     int row_index = -1;
     private ShimmerFrameLayout mShimmerViewContainer;
@@ -139,15 +139,13 @@ public class forestry_fragment extends Fragment implements Filterable {
                 if (dataSnapshot.exists()) {
                     for (DataSnapshot sd : dataSnapshot.getChildren()) {
                         str_phone = sd.child("phone").getValue(String.class);
-                        // The "email" field goes into setJob; getJob is used later as the mail
-                        // address.
-                        str_job = sd.child("email").getValue(String.class);
+                        str_email = sd.child("email").getValue(String.class);
                         str_name = sd.child("name").getValue(String.class);
                         str_pic = sd.child("image").getValue(String.class);
                         str_role = sd.child("position").getValue(String.class);
                         MemberItem memberItem = new MemberItem();
                         memberItem.setPhone(str_phone);
-                        memberItem.setJob(str_job);
+                        memberItem.setEmail(str_email);
                         memberItem.setName(str_name);
                         memberItem.setPic(str_pic);
                         memberItem.setRole(str_role);
@@ -353,7 +351,7 @@ public class forestry_fragment extends Fragment implements Filterable {
                     // Fields carry the tapped row's contacts into showBottomSheetDialog and its
                     // click handlers.
                     call_str = boundItem.getPhone();
-                    email_str = boundItem.getJob();
+                    email_str = boundItem.getEmail();
 
                     showBottomSheetDialog();
 

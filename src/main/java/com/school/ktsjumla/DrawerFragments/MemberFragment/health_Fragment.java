@@ -75,7 +75,7 @@ public class health_Fragment extends Fragment implements Filterable {
      */
     int row_index = -1;
 
-    String str_phone, str_job, str_name, str_pic, str_role;
+    String str_phone, str_email, str_name, str_pic, str_role;
     RecyclerView squadrv;
     private SearchView searchView;
 
@@ -116,8 +116,8 @@ public class health_Fragment extends Fragment implements Filterable {
         });
 
         squadrv = view.findViewById(R.id.squad_rv);
-        LinearLayoutManager mlanguage = new LinearLayoutManager(getActivity());
-        squadrv.setLayoutManager(mlanguage);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
+        squadrv.setLayoutManager(linearLayoutManager);
 
 
         // Shown on every view creation and dismissed when a load answers, whether or not it
@@ -155,16 +155,14 @@ public class health_Fragment extends Fragment implements Filterable {
                 if (dataSnapshot.exists()) {
                     for (DataSnapshot uniqueKeySnapshot : dataSnapshot.getChildren()) {
                         str_phone = uniqueKeySnapshot.child("phone").getValue(String.class);
-                        // The "email" value is stored in the job field. The tap handler later
-                        // reads it back as the email address.
-                        str_job = uniqueKeySnapshot.child("email").getValue(String.class);
+                        str_email = uniqueKeySnapshot.child("email").getValue(String.class);
                         str_name = uniqueKeySnapshot.child("name").getValue(String.class);
                         str_pic = uniqueKeySnapshot.child("image").getValue(String.class);
                         str_role = uniqueKeySnapshot.child("position").getValue(String.class);
 
                         MemberItem members = new MemberItem();
                         members.setPhone(str_phone);
-                        members.setJob(str_job);
+                        members.setEmail(str_email);
                         members.setName(str_name);
                         members.setPic(str_pic);
                         members.setRole(str_role);
@@ -232,7 +230,7 @@ public class health_Fragment extends Fragment implements Filterable {
                 public void onClick(View v) {
 
                     call_str = member.getPhone();
-                    email_str = member.getJob();
+                    email_str = member.getEmail();
 
                     // The phone and email are passed through fields rather than parameters, so the
                     // sheet shows the row tapped last.
@@ -353,15 +351,15 @@ public class health_Fragment extends Fragment implements Filterable {
         super.onDestroyView();
     }
 
-    private void setAnimation(View itemView, int i) {
+    private void setAnimation(View itemView, int position) {
         // For example, if positions 0 to 4 were animated, lastPosition is 4. Scrolling back to 2
         // shows no animation, but reaching 5 does.
-        if (i > lastPosition) {
+        if (position > lastPosition) {
             // Grows the view from 0 to full size on both axes, around its center, over 550 ms.
             ScaleAnimation animation = new ScaleAnimation(0.0f, 1.0f, 0.0f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
             animation.setDuration(550);
             itemView.startAnimation(animation);
-            lastPosition = i;
+            lastPosition = position;
         }
     }
 
@@ -403,10 +401,10 @@ public class health_Fragment extends Fragment implements Filterable {
         email_lin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent browserIntent = new Intent(Intent.ACTION_SENDTO);
+                Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
                 // The address is concatenated without encoding, unlike the phone number.
-                browserIntent.setData(Uri.parse("mailto:" + email_str));
-                startActivity(Intent.createChooser(browserIntent, "Send Email..."));
+                emailIntent.setData(Uri.parse("mailto:" + email_str));
+                startActivity(Intent.createChooser(emailIntent, "Send Email..."));
                 bottomSheetDialog.dismiss();
             }
         });

@@ -75,7 +75,7 @@ public class phy_Fragment extends Fragment implements Filterable {
      */
     int row_index = -1;
 
-    String str_phone, str_job, str_name, str_pic, str_role;
+    String str_phone, str_email, str_name, str_pic, str_role;
     RecyclerView squadrv;
     private SearchView searchView;
 
@@ -115,8 +115,8 @@ public class phy_Fragment extends Fragment implements Filterable {
         });
 
         squadrv = view.findViewById(R.id.squad_rv);
-        LinearLayoutManager mlanguage = new LinearLayoutManager(getActivity());
-        squadrv.setLayoutManager(mlanguage);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
+        squadrv.setLayoutManager(linearLayoutManager);
 
         // Dismissed once a load answers, with or without members, or fails.
         progressDialog = ProgressDialog.show(getActivity(), "Loading...", "Please wait...", true);
@@ -152,16 +152,14 @@ public class phy_Fragment extends Fragment implements Filterable {
                 if (dataSnapshot.exists()) {
                     for (DataSnapshot uniqueKeySnapshot : dataSnapshot.getChildren()) {
                         str_phone = uniqueKeySnapshot.child("phone").getValue(String.class);
-                        // The "email" value goes into the job field. The tap handler reads it back
-                        // as the email address.
-                        str_job = uniqueKeySnapshot.child("email").getValue(String.class);
+                        str_email = uniqueKeySnapshot.child("email").getValue(String.class);
                         str_name = uniqueKeySnapshot.child("name").getValue(String.class);
                         str_pic = uniqueKeySnapshot.child("image").getValue(String.class);
                         str_role = uniqueKeySnapshot.child("position").getValue(String.class);
 
                         MemberItem members = new MemberItem();
                         members.setPhone(str_phone);
-                        members.setJob(str_job);
+                        members.setEmail(str_email);
                         members.setName(str_name);
                         members.setPic(str_pic);
                         members.setRole(str_role);
@@ -228,7 +226,7 @@ public class phy_Fragment extends Fragment implements Filterable {
                 public void onClick(View v) {
 
                     call_str = member.getPhone();
-                    email_str = member.getJob();
+                    email_str = member.getEmail();
 
                     // The sheet reads call_str and email_str, which were set just above from the
                     // tapped row.
@@ -349,14 +347,14 @@ public class phy_Fragment extends Fragment implements Filterable {
         super.onDestroyView();
     }
 
-    private void setAnimation(View itemView, int i) {
-        if (i > lastPosition) {
+    private void setAnimation(View itemView, int position) {
+        if (position > lastPosition) {
             // For example, after rows 0 to 3 animate, lastPosition is 3. Row 2 does not animate
             // again, but row 4 does.
             ScaleAnimation animation = new ScaleAnimation(0.0f, 1.0f, 0.0f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
             animation.setDuration(550);
             itemView.startAnimation(animation);
-            lastPosition = i;
+            lastPosition = position;
         }
     }
 
@@ -397,10 +395,10 @@ public class phy_Fragment extends Fragment implements Filterable {
         email_lin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent browserIntent = new Intent(Intent.ACTION_SENDTO);
+                Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
                 // The email address is appended as-is, without encoding.
-                browserIntent.setData(Uri.parse("mailto:" + email_str));
-                startActivity(Intent.createChooser(browserIntent, "Send Email..."));
+                emailIntent.setData(Uri.parse("mailto:" + email_str));
+                startActivity(Intent.createChooser(emailIntent, "Send Email..."));
                 bottomSheetDialog.dismiss();
             }
         });
