@@ -96,7 +96,6 @@ public class News_Fragments extends Fragment {
             @Override
             public void onRefresh() {
 
-                // 1. get data from firebase
                 squadlist.clear();
                 squadAdapter.notifyDataSetChanged();
                 loadjobs();

@@ -92,7 +92,6 @@ public class PGallery_Fragment extends Fragment {
             @Override
             public void onRefresh() {
 
-                // 1. get data from firebase
                 squadlist.clear();
                 squadAdapter.notifyDataSetChanged();
                 loadjobs();

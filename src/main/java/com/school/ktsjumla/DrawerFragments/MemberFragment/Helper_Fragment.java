@@ -199,9 +199,9 @@ public class Helper_Fragment extends Fragment implements Filterable {
                     shown = squadlist;
                 } else {
                     ArrayList<MemberItem> filteredList = new ArrayList<>();
-                    for (MemberItem players : loaded) {
-                        if (players.getName() != null && players.getName().toLowerCase().contains(charString.toLowerCase())) {
-                            filteredList.add(players);
+                    for (MemberItem row : loaded) {
+                        if (row.getName() != null && row.getName().toLowerCase().contains(charString.toLowerCase())) {
+                            filteredList.add(row);
                         }
                     }
                     shown = filteredList;
